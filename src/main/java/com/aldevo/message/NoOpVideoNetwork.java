@@ -1,0 +1,31 @@
+package com.aldevo.message;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Every override reports failure: never available, container id 0, and neither showAd nor
+ * showFallbackAd displays anything.
+ */
+public final class NoOpVideoNetwork extends AdNetwork {
+  @Override
+  public final boolean showAd(Activity activity, ViewGroup viewGroup, ViewUtils.AdPlacement adPlacement) {
+    return false;
+  }
+
+  @Override
+  protected final boolean showFallbackAd(Activity activity, View view) {
+    return false;
+  }
+
+  @Override
+  protected final int getContainerViewId() {
+    return 0;
+  }
+
+  @Override
+  protected final boolean isAvailable() {
+    return false;
+  }
+}
