@@ -1,6 +1,7 @@
 package com.aldevo.message;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -15,6 +16,17 @@ public abstract class GestureHandler {
 	public abstract boolean onTouchEvent(MotionEvent event);
 
 	public abstract boolean isInProgress();
+
+	/**
+	 * @return a handler that reports pinches to the listener: on the platform's ScaleGestureDetector
+	 *         where the platform has it, on CustomScaleDetector before that
+	 */
+	public static GestureHandler newInstance(Context context, ScaleCallback listener) {
+		GestureHandler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
+				? new ScaleGestureHandler(context) : new CustomScaleHandler(context);
+		handler.listener = listener;
+		return handler;
+	}
 
 	private static final class ScaleGestureHandler extends GestureHandler {
 		private ScaleGestureDetector scaleDetector;
