@@ -166,6 +166,7 @@ public final class AdMediator implements AdController {
 			else if (leadBoltEnabled && i == 4) {
 				network = createLeadBoltNetwork();
 				String msg = "chose LeadBolt, index: " + i;
+				currentFallbackIndex = i;
 				break;
 			}
 
@@ -173,6 +174,7 @@ public final class AdMediator implements AdController {
 			else if (i == 8) {
 				network = createStartAppNetwork();
 				String msg = "chose StartApp, index: " + i;
+				currentFallbackIndex = i;
 				break;
 			}
 		}
