@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.os.UserManager;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,5 +180,13 @@ public class GalleryTest {
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.parse("content://com.aldevo.message.provider.FileAssetProvider/" + FOLDER + "photo_3.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void optionsMenuInflatesAndLeavesItemsOtherThanUpToTheScreen() throws Exception {
+        Gallery59906 activity = openGallery();
+        assertTrue(activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, new RoboMenu(activity)));
+        assertFalse(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.gridview)));
+        assertFalse(activity.isFinishing());
     }
 }
