@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 final class ActivityAdHelper {
 	private static final AdMediator mediator = new AdMediator();
 	/** The banner network attached for each activity. */
-	private static final Map<Activity, AdNetwork> banners = new WeakHashMap<>();
+	static final Map<Activity, AdNetwork> banners = new WeakHashMap<>();
 
 	private ActivityAdHelper() {
 	}
@@ -27,10 +27,19 @@ final class ActivityAdHelper {
 		AdMediator.dispatchActivityCreate(activity);
 	}
 
+	/** The activity's banner network is active while the activity is started. */
 	static void startAds(Activity activity) {
+		setActive(activity, true);
 	}
 
 	static void stopAds(Activity activity) {
+		setActive(activity, false);
+	}
+
+	private static void setActive(Activity activity, boolean active) {
+		AdNetwork network = banners.get(activity);
+		if (network != null)
+			network.active = active;
 	}
 
 	static void pauseAds(Activity activity) {
@@ -47,9 +56,11 @@ final class ActivityAdHelper {
 			network.onActivityDestroyed(activity);
 	}
 
+	/** Back leaves the screen, and onDestroy then releases its ads: nothing is left to do here. */
 	static void handleBackPress(Activity activity) {
 	}
 
+	/** Nothing is readied before a launch: the next screen attaches its own ads when created. */
 	static void prepare() {
 	}
 

@@ -78,14 +78,20 @@ public class AdsTest {
     }
 
     @Test
-    public void pauseAndResumeReachTheBannerNetwork() throws Exception {
+    public void lifecycleReachesTheBannerNetwork() throws Exception {
         ActivityController<Gallery59906> controller = Robolectric.buildActivity(Gallery59906.class).setup();
         Background.finish();
+        AdNetwork network = ActivityAdHelper.banners.get(controller.get());
+        assertTrue(network.active);
         View banner = banner(controller.get());
         controller.pause();
         assertTrue(paused(banner));
         controller.resume();
         assertFalse(paused(banner));
+        controller.pause().stop();
+        assertFalse(network.active);
+        controller.destroy();
+        assertFalse(ActivityAdHelper.banners.containsKey(controller.get()));
     }
 
     @Test
