@@ -113,12 +113,14 @@ public abstract class GestureHandler {
 						}
 					} else if ((action == 6 || action == 262) && detector.sloppyGesture) {
 						// This extracts the index of the pointer going up. If pointer 0 lifts, the
-						// focus moves to pointer 1, and otherwise to pointer 0.
+						// focus moves to pointer 1, and otherwise to pointer 0. One pointer is left,
+						// so the waiting gesture ends.
 						if ((action & 0xff00) >> 8 == 0) {
 							pointerIndex = 1;
 						}
 						detector.focusX = event.getX(pointerIndex);
 						detector.focusY = event.getY(pointerIndex);
+						detector.reset();
 					}
 				} else {
 					DisplayMetrics displayMetrics = detector.context.getResources().getDisplayMetrics();

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +84,24 @@ public class ContentTest {
         content.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
         assertTrue(photo.getScaleX() > 1.2F);
         assertEquals(photo.getScaleX(), photo.getScaleY(), 0.001F);
+    }
+
+    @Test
+    public void oldDevicesPinchEndsWhenTheEdgeFingerLiftsBeforeTheGestureStarts() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.ECLAIR_MR1);
+        GestureHandler handler;
+        try {
+            handler = GestureHandler.newInstance(RuntimeEnvironment.getApplication(), (factor, x, y) -> true);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        // The first finger comes down at the screen's edge, so the gesture waits for it to leave.
+        handler.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 2));
+        handler.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, 250));
+        handler.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 2, 250));
+        assertTrue(handler.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 260)));
+        assertFalse(handler.isInProgress());
     }
 
     @Test
