@@ -57,11 +57,11 @@ public final class ActivityLauncher {
           Method method = methods[i];
           final String methodName = method.getName();
           // Only the name is checked, so every declared overload named runIntent is invoked with
-          // the activity as its one argument.
+          // the activity as its one argument; one that takes other arguments is skipped.
           if (methodName.equals("runIntent")) {
             try {
               method.invoke(targetObj, activity);
-            } catch (InvocationTargetException e) {
+            } catch (InvocationTargetException | IllegalArgumentException e) {
               // if there's a problem, silently continue to the app
             }
           }
