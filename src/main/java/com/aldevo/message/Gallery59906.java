@@ -310,7 +310,14 @@ public class Gallery59906 extends SherlockActivity
 															InputStream testFileIS = getResources().getAssets().open(imageUrl);
 															
 															WallpaperManager wpm = WallpaperManager.getInstance(this);
-															wpm.setStream(testFileIS);
+															try
+															{
+																wpm.setStream(testFileIS);
+															}
+															finally
+															{
+																testFileIS.close();
+															}
 														}
 														catch (IOException e)
 														{
@@ -341,7 +348,14 @@ public class Gallery59906 extends SherlockActivity
 									InputStream testFileIS = getResources().getAssets().open(imageUrl);
 									
 									WallpaperManager wpm = WallpaperManager.getInstance(this);
-									wpm.setStream(testFileIS);
+									try
+									{
+										wpm.setStream(testFileIS);
+									}
+									finally
+									{
+										testFileIS.close();
+									}
 								} 
 			    				catch (IOException e) 
 			    				{
@@ -637,7 +651,7 @@ public class Gallery59906 extends SherlockActivity
             else
                 publicDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Best Valentine Message 2016");
             // A failed mkdirs is not checked; a missing folder shows up later as an IOException
-            // from the copy, which is only logged.
+            // from the copy.
             if (!publicDirectory.exists())
                 publicDirectory.mkdirs();
             
@@ -646,7 +660,7 @@ public class Gallery59906 extends SherlockActivity
     			filePath = uniqueFilePath(filePath, fileName, fileExt);			
             
 			// On failure after this point the returned value is null when no path was built, and
-			// otherwise the URI of a file that may not have been written.
+			// otherwise the URI of a file that a failed copy has removed again.
 			uri = null;
 	    	if (filePath != null)
 	    	{	    			    		
@@ -672,6 +686,8 @@ public class Gallery59906 extends SherlockActivity
 					{
 						e.printStackTrace();
 						String text = "IOException: " + e;					
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 	    		}				    		
 	    	}    			   		
