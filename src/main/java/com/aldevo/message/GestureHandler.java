@@ -79,9 +79,9 @@ public abstract class GestureHandler {
 			CustomScaleDetector detector = this.detector;
 			int action = event.getAction();
 			if (!detector.finished) {
-				// 5 and 261: another pointer went down; 2: move; 6 and 262: pointer up
-				if (action != 5 && action != 261 || event.getPointerCount() < 2) {
-					if (action == 2 && detector.sloppyGesture) {
+				if (action != MotionEvent.ACTION_POINTER_DOWN
+						&& action != MotionEvent.ACTION_POINTER_2_DOWN || event.getPointerCount() < 2) {
+					if (action == MotionEvent.ACTION_MOVE && detector.sloppyGesture) {
 						float edgeSlop = detector.edgeSlop;
 						float rightSlopEdge = detector.rightSlopEdge;
 						float bottomSlopEdge = detector.bottomSlopEdge;
@@ -111,11 +111,13 @@ public abstract class GestureHandler {
 							// Both pointers have left the edge zone, so the gesture starts.
 							detector.finished = true;
 						}
-					} else if ((action == 6 || action == 262) && detector.sloppyGesture) {
+					} else if ((action == MotionEvent.ACTION_POINTER_UP
+							|| action == MotionEvent.ACTION_POINTER_2_UP) && detector.sloppyGesture) {
 						// This extracts the index of the pointer going up. If pointer 0 lifts, the
 						// focus moves to pointer 1, and otherwise to pointer 0. One pointer is left,
 						// so the waiting gesture ends.
-						if ((action & 0xff00) >> 8 == 0) {
+						if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK)
+								>> MotionEvent.ACTION_POINTER_INDEX_SHIFT == 0) {
 							pointerIndex = 1;
 						}
 						detector.focusX = event.getX(pointerIndex);
@@ -164,7 +166,7 @@ public abstract class GestureHandler {
 				}
 			} else {
 				switch (action) {
-					case 2:
+					case MotionEvent.ACTION_MOVE:
 						detector.updateState(event);
 						// A move whose pressure drops to 67% or less of the previous one is
 						// ignored, and previousEvent is then not advanced, so the next scale is
@@ -175,17 +177,18 @@ public abstract class GestureHandler {
 							detector.previousEvent = MotionEvent.obtain(event);
 						}
 						break;
-					case 3:
+					case MotionEvent.ACTION_CANCEL:
 						if (!detector.sloppyGesture) {
 							CustomScaleDetector.OnScaleListener scaleListener = detector.listener;
 						}
 						// Cancel ends the gesture and drops all state.
 						detector.reset();
 						break;
-					case 6:
-					case 262:
+					case MotionEvent.ACTION_POINTER_UP:
+					case MotionEvent.ACTION_POINTER_2_UP:
 						detector.updateState(event);
-						if ((action & 0xff00) >> 8 == 0) {
+						if ((action & MotionEvent.ACTION_POINTER_INDEX_MASK)
+								>> MotionEvent.ACTION_POINTER_INDEX_SHIFT == 0) {
 							pointerIndex = 1;
 						}
 						detector.focusX = event.getX(pointerIndex);
