@@ -53,11 +53,7 @@ public abstract class GestureHandler {
 		private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
-				ScaleCallback callback = listener;
-				// These span results are discarded and have no effect.
-				detector.getCurrentSpan();
-				detector.getPreviousSpan();
-				return callback.onScale2( //
+				return listener.onScale2( //
 						detector.getScaleFactor(), //
 						detector.getFocusX(), //
 						detector.getFocusY());
@@ -69,7 +65,6 @@ public abstract class GestureHandler {
 		private CustomScaleDetector detector;
 
 		public CustomScaleHandler(Context context) {
-			new CustomScaleDetector.ScaleListenerBase();
 			this.detector = new CustomScaleDetector(context, new CustomScaleListener());
 		}
 
@@ -107,7 +102,6 @@ public abstract class GestureHandler {
 							detector.focusY = event.getY(0);
 						} else {
 							detector.sloppyGesture = false;
-							CustomScaleDetector.OnScaleListener scaleListener = detector.listener;
 							// Both pointers have left the edge zone, so the gesture starts.
 							detector.finished = true;
 						}
@@ -160,7 +154,6 @@ public abstract class GestureHandler {
 						detector.focusY = event.getY(0);
 						detector.sloppyGesture = true;
 					} else {
-						CustomScaleDetector.OnScaleListener scaleListener = detector.listener;
 						detector.finished = true;
 					}
 				}
@@ -178,9 +171,6 @@ public abstract class GestureHandler {
 						}
 						break;
 					case MotionEvent.ACTION_CANCEL:
-						if (!detector.sloppyGesture) {
-							CustomScaleDetector.OnScaleListener scaleListener = detector.listener;
-						}
 						// Cancel ends the gesture and drops all state.
 						detector.reset();
 						break;
@@ -193,9 +183,6 @@ public abstract class GestureHandler {
 						}
 						detector.focusX = event.getX(pointerIndex);
 						detector.focusY = event.getY(pointerIndex);
-						if (!detector.sloppyGesture) {
-							CustomScaleDetector.OnScaleListener scaleListener = detector.listener;
-						}
 						detector.reset();
 						break;
 					default:
@@ -214,15 +201,12 @@ public abstract class GestureHandler {
 		private class CustomScaleListener extends CustomScaleDetector.ScaleListenerBase {
 			@Override
 			public boolean onScale(CustomScaleDetector detector) {
-				ScaleCallback callback = listener;
-				detector.getCurrentSpan();
-				detector.getPreviousSpan();
 				// -1 marks the factor as not yet computed, so it is derived from the span ratio.
 				// Example: a span of 300 against 200 gives 1.5.
 				if (detector.scaleFactor == -1.0F) {
 					detector.scaleFactor = detector.getCurrentSpan() / detector.getPreviousSpan();
 				}
-				return callback.onScale2( //
+				return listener.onScale2( //
 						detector.scaleFactor, //
 						detector.focusX, //
 						detector.focusY);
