@@ -29,7 +29,7 @@ final class CustomScaleDetector {
 	float bottomSlopEdge;
 
 	/** True while a gesture runs. */
-	boolean finished;
+	boolean inProgress;
 	/** True while a gesture waits for both pointers to leave the edge zone. */
 	boolean sloppyGesture;
 
@@ -98,7 +98,7 @@ final class CustomScaleDetector {
 			currentEvent = null;
 		}
 		sloppyGesture = false;
-		finished = false;
+		inProgress = false;
 	}
 
 	/** @return the distance between the two pointers now */

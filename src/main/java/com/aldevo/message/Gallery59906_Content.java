@@ -49,7 +49,7 @@ public class Gallery59906_Content extends SherlockActivity implements GestureHan
 	}
 
 	@Override
-	public boolean onScale2(float scaleFactor, float focusX, float focusY)
+	public boolean onScale(float scaleFactor, float focusX, float focusY)
 	{
 		scale *= scaleFactor;
 		photoView.setScaleX(scale);

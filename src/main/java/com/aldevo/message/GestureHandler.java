@@ -8,7 +8,7 @@ import android.view.ScaleGestureDetector;
 
 public abstract class GestureHandler {
 	public interface ScaleCallback {
-		boolean onScale2(float scaleFactor, float focusX, float focusY);
+		boolean onScale(float scaleFactor, float focusX, float focusY);
 	}
 
 	ScaleCallback listener;
@@ -53,7 +53,7 @@ public abstract class GestureHandler {
 		private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 			@Override
 			public boolean onScale(ScaleGestureDetector detector) {
-				return listener.onScale2( //
+				return listener.onScale( //
 						detector.getScaleFactor(), //
 						detector.getFocusX(), //
 						detector.getFocusY());
@@ -73,7 +73,7 @@ public abstract class GestureHandler {
 			int pointerIndex = 0;
 			CustomScaleDetector detector = this.detector;
 			int action = event.getAction();
-			if (!detector.finished) {
+			if (!detector.inProgress) {
 				if (action != MotionEvent.ACTION_POINTER_DOWN
 						&& action != MotionEvent.ACTION_POINTER_2_DOWN || event.getPointerCount() < 2) {
 					if (action == MotionEvent.ACTION_MOVE && detector.sloppyGesture) {
@@ -103,7 +103,7 @@ public abstract class GestureHandler {
 						} else {
 							detector.sloppyGesture = false;
 							// Both pointers have left the edge zone, so the gesture starts.
-							detector.finished = true;
+							detector.inProgress = true;
 						}
 					} else if ((action == MotionEvent.ACTION_POINTER_UP
 							|| action == MotionEvent.ACTION_POINTER_2_UP) && detector.sloppyGesture) {
@@ -154,7 +154,7 @@ public abstract class GestureHandler {
 						detector.focusY = event.getY(0);
 						detector.sloppyGesture = true;
 					} else {
-						detector.finished = true;
+						detector.inProgress = true;
 					}
 				}
 			} else {
@@ -194,8 +194,7 @@ public abstract class GestureHandler {
 
 		@Override
 		public boolean isInProgress() {
-			// Here finished means the gesture is running, not that it is over.
-			return this.detector.finished;
+			return this.detector.inProgress;
 		}
 
 		private class CustomScaleListener extends CustomScaleDetector.ScaleListenerBase {
@@ -206,7 +205,7 @@ public abstract class GestureHandler {
 				if (detector.scaleFactor == -1.0F) {
 					detector.scaleFactor = detector.getCurrentSpan() / detector.getPreviousSpan();
 				}
-				return listener.onScale2( //
+				return listener.onScale( //
 						detector.scaleFactor, //
 						detector.focusX, //
 						detector.focusY);
