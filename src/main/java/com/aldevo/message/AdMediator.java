@@ -186,8 +186,7 @@ public final class AdMediator implements AdController {
 		}
 
 		if (network != null) {
-			// The refresh interval is passed as the lookup key for the fill view.
-			View fill = ViewUtils.findView(container, network.getRefreshInterval());
+			View fill = ViewUtils.findView(container, network.getContainerViewId());
 			if (fill != null) {
 				network.attachBanner(activity, fill);
 			}

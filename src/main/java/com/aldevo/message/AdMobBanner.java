@@ -17,11 +17,6 @@ public final class AdMobBanner extends AdNetwork {
 	}
 
 	@Override
-	protected int getRefreshInterval() {
-		return R.id.ad_fill;
-	}
-
-	@Override
 	protected boolean attachBanner(final Activity activity, final View fill) {
 		adView = new AdView(activity);
 		adView.setAdListener(new AdListener() {

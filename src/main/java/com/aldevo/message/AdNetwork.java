@@ -27,15 +27,11 @@ public abstract class AdNetwork {
 	}
 
 	/** The id of the view that this network's banner fills. */
-	protected int getRefreshInterval() {
-		return getContainerViewId();
-	}
-
 	protected int getContainerViewId() {
-		return getRefreshInterval();
+		return R.id.ad_fill;
 	}
 
-	/** Shows a banner in the fill view found by {@link #getRefreshInterval()}. */
+	/** Shows a banner in the fill view found by {@link #getContainerViewId()}. */
 	protected boolean attachBanner(Activity activity, View fill) {
 		return showFallbackAd(activity, fill);
 	}

@@ -26,7 +26,7 @@ public final class NullAdNetwork extends AdNetwork
     }
 
     @Override
-    protected int getRefreshInterval()
+    protected int getContainerViewId()
     {
         return 0;
     }

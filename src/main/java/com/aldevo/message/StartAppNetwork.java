@@ -26,11 +26,6 @@ public final class StartAppNetwork extends AdNetwork {
 	}
 
 	@Override
-	protected int getRefreshInterval() {
-		return R.id.ad_fill;
-	}
-
-	@Override
 	protected boolean attachBanner(final Activity activity, final View fill) {
 		banner = new Banner(activity, new BannerListener() {
 			@Override
