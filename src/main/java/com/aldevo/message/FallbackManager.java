@@ -78,10 +78,7 @@ public final class FallbackManager implements AdController {
 
   @Override
   public final void resetFallbackIndex() {
-    int i = 0;
-    // The message is built but never logged or used.
-    String message = (new StringBuilder()).append("resetting mCurrentFallbackIndex from ").append(this.mCurrentFallbackIndex).append(" to ").append(i).toString();
-    this.mCurrentFallbackIndex = i;
+    mCurrentFallbackIndex = 0;
   }
 
   @Override
@@ -92,11 +89,9 @@ public final class FallbackManager implements AdController {
       return;
     }
 
-    String message = (new StringBuilder()).append("getNextFallbackNetwork - mCurrentFallbackIndex is: ").append(mCurrentFallbackIndex).toString();
     // The search starts one past the current index, e.g. index 0 starts at 1; once the index
     // passes 9 the loop body never runs.
     int i = mCurrentFallbackIndex + 1;
-    message = (new StringBuilder()).append("getNextFallbackNetwork starting from: ").append(i).toString();
     // the index advances by one on every call, whether or not a network is found
     mCurrentFallbackIndex = i;
     AdNetwork fallbackNetwork = null;
@@ -108,14 +103,13 @@ public final class FallbackManager implements AdController {
         if (leadBoltNetwork == null)
           leadBoltNetwork = new LeadBoltNetwork();
         fallbackNetwork = leadBoltNetwork;
-        message = (new StringBuilder()).append("chose LeadBolt, index: ").append(j).toString();
         break;
       }
     }
 
     if (fallbackNetwork != null) {
-      ((AdNetwork) fallbackNetwork).fallbackController = this;
-      ((AdNetwork) fallbackNetwork).isFallback = true;
+      fallbackNetwork.fallbackController = this;
+      fallbackNetwork.isFallback = true;
     }
 
     if (fallbackNetwork != null) {
