@@ -52,7 +52,7 @@ public final class AdMediator implements AdController {
 	private static int adMobPercentage = -1;
 	/**
 	 * Only the AdMob, LeadBolt and StartApp shares are ever recomputed. The others stay at -1 and
-	 * appear only in the percentage messages.
+	 * are never read.
 	 */
 	private static int millennialMediaPercentage = -1;
 	private static int mobPartnerPercentage = -1;
@@ -71,8 +71,7 @@ public final class AdMediator implements AdController {
 	// Cut offs. Used internally.
 	private static int adMobCutOff = -1;
 	/**
-	 * Only the AdMob, LeadBolt and StartApp cut offs are ever assigned. The rest are only reset
-	 * and read into the messages.
+	 * Only the AdMob, LeadBolt and StartApp cut offs are ever assigned. The rest are only reset.
 	 */
 	private static int millennialMediaCutOff = -1;
 	private static int mobPartnerCutOff = -1;
@@ -131,9 +130,6 @@ public final class AdMediator implements AdController {
 
 	@Override
 	public void resetFallbackIndex() {
-		String msg = "resetting mCurrentFallbackIndex from " + currentFallbackIndex + " to 0";
-
-		// The message string is built but never used. Only the index reset has an effect.
 		currentFallbackIndex = 0;
 	}
 
@@ -145,10 +141,7 @@ public final class AdMediator implements AdController {
 			return;
 		}
 
-		String indexMsg = "getNextFallbackNetwork - mCurrentFallbackIndex is: " + currentFallbackIndex;
-
 		AdNetwork network = null;
-		String startMsg = "getNextFallbackNetwork starting from: " + (currentFallbackIndex + 1);
 		// The pre-increment moves the index past the network just tried, so repeated calls walk
 		// forward. Only index 1 (AdMob), 4 (LeadBolt) and 8 (StartApp) map to networks. Once the
 		// index passes 9, no network is found until resetFallbackIndex() or a successful
@@ -157,7 +150,6 @@ public final class AdMediator implements AdController {
 			/* AdMob. */
 			if (!adMobDisabled && i == 1) {
 				network = createAdMobNetwork();
-				String msg = "chose AdMob, index: " + i;
 				// The index stays on the chosen slot, so the next failure resumes after it.
 				break;
 			}
@@ -165,7 +157,6 @@ public final class AdMediator implements AdController {
 			/* LeadBolt. */
 			else if (leadBoltEnabled && i == 4) {
 				network = createLeadBoltNetwork();
-				String msg = "chose LeadBolt, index: " + i;
 				currentFallbackIndex = i;
 				break;
 			}
@@ -173,7 +164,6 @@ public final class AdMediator implements AdController {
 			/* StartApp */
 			else if (i == 8) {
 				network = createStartAppNetwork();
-				String msg = "chose StartApp, index: " + i;
 				currentFallbackIndex = i;
 				break;
 			}
@@ -267,36 +257,6 @@ public final class AdMediator implements AdController {
 			}
 			startAppCutOff = startingPercentage + startAppPercentage;
 			startingPercentage += startAppPercentage;
-
-			String msg;
-			msg = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-			msg = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-			msg = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-			msg = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-			msg = "initAdPercentages mJavascriptAdPercentage: " + javascriptAdPercentage;
-			msg = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-			msg = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-			msg = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-			msg = "initAdPercentages mSamsungAdHubPercentage: " + samsungAdHubPercentage;
-			msg = "initAdPercentages mAppLovinPercentage: " + appLovinPercentage;
-			msg = "initAdPercentages mStartAppPercentage: " + startAppPercentage;
-			msg = "initAdPercentages mAirpushPercentage: " + airpushPercentage;
-			msg = "initAdPercentages mAirpush360Percentage: " + airpush360Percentage;
-			msg = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-			msg = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-			msg = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-			msg = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-			msg = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-			msg = "initAdPercentages mJavascriptAdCutOff: " + javascriptAdCutOff;
-			msg = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-			msg = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-			msg = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-			msg = "initAdPercentages mSamsungAdHubCutOff: " + samsungAdHubCutOff;
-			msg = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-			msg = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-			msg = "initAdPercentages mAirpushCutOff: " + airpushCutOff;
-			msg = "initAdPercentages mAirpush360CutOff: " + airpush360CutOff;
-			msg = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
 		}
 
 		// The branches must be checked in the same order the cut offs were added, because each
