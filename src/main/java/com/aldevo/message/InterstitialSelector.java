@@ -3,7 +3,6 @@ package com.aldevo.message;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -52,8 +51,7 @@ public final class InterstitialSelector {
 
     /**
      * A negative weight means "use automaticWeight". Example: two automatic networks at 50 each
-     * give a total of 100, with ranges 0-49 and 50-99. The message strings are built but never
-     * used.
+     * give a total of 100, with ranges 0-49 and 50-99.
      */
     private static int computeWeightTotal(List<WeightedNetwork> networks, final int automaticWeight) {
         int total = 0;
@@ -61,14 +59,8 @@ public final class InterstitialSelector {
             for (WeightedNetwork network : networks) {
                 if (network.weight < 0) {
                     total += automaticWeight;
-                    String message = network.name + " range: " + (total - automaticWeight) + " - " //
-                            + (total - 1) + ", percentage: " + automaticWeight //
-                            + " (" + network.weight + ")";
                 } else {
                     total += network.weight;
-                    String message = network.name + " range: " + (total - network.weight) + " - " //
-                            + (total - 1) + ", percentage: " + network.weight //
-                            + " (" + network.weight + ")";
                 }
             }
         }
@@ -85,38 +77,29 @@ public final class InterstitialSelector {
         InterstitialHelperBase result = null;
         List<WeightedNetwork> candidates = new ArrayList<WeightedNetwork>();
 
-        int weight;
-        String message;
-
-        weight = adMobPercentage;
-        candidates.add(new WeightedNetwork(weight, "AdMob") {
+        candidates.add(new WeightedNetwork(adMobPercentage, "AdMob") {
             @Override
             InterstitialHelperBase createInterstitial() {
                 return new AdMobInterstitial("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
             }
         });
-        message = "AdMob enabled, percentage: " + weight;
 
-        weight = startAppPercentage;
-        candidates.add(new WeightedNetwork(weight, "StartApp") {
+        candidates.add(new WeightedNetwork(startAppPercentage, "StartApp") {
             @Override
             InterstitialHelperBase createInterstitial() {
                 return new StartAppInterstitial("YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID");
             }
         });
-        message = "StartApp enabled, percentage: " + weight;
 
         if (candidates.size() > 1) {
             // Integer division can drop part of 100. With 3 candidates, 33 each totals 99, so the
             // random bound follows the real total instead of 100.
             final int automaticWeight = 100 / candidates.size();
-            message = "automaticWeight: " + automaticWeight;
 
             final int maxRandomValue = computeWeightTotal(candidates, automaticWeight);
             // nextInt throws if this total is 0, which would happen if every explicit weight were
             // 0.
             final int randomValue = random.nextInt(maxRandomValue);
-            message = "random value: " + randomValue;
 
             int total = 0;
             // This walk must use the same weight rule as computeWeightTotal, or some values would
@@ -137,7 +120,6 @@ public final class InterstitialSelector {
         } else if (candidates.size() == 1) {
             WeightedNetwork candidate = candidates.get(0);
             result = candidate.createInterstitial();
-            message = "Only one network enabled: " + candidate.name;
         }
 
         if (result != null) {
