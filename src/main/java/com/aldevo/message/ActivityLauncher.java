@@ -18,7 +18,7 @@ public final class ActivityLauncher {
    *
    * @param activity activity context, used to launch the target activity
    * @param className class name of the target, relative to the app's package
-   * @param type type of the activity, used in the message for an unknown class
+   * @param type type of the activity
    */
 
   public static void launchActivityByName(Activity activity, String className, String type) {
@@ -51,14 +51,10 @@ public final class ActivityLauncher {
         // the exception is caught below and nothing runs.
         Object targetObj = targetClass.newInstance();
 
-        Method[] methods = targetClass.getDeclaredMethods();
-        int countM = methods.length;
-        for(int i = 0; i < countM; ++i) {
-          Method method = methods[i];
-          final String methodName = method.getName();
+        for (Method method : targetClass.getDeclaredMethods()) {
           // Only the name is checked, so every declared overload named runIntent is invoked with
           // the activity as its one argument; one that takes other arguments is skipped.
-          if (methodName.equals("runIntent")) {
+          if (method.getName().equals("runIntent")) {
             try {
               method.invoke(targetObj, activity);
             } catch (InvocationTargetException | IllegalArgumentException e) {
@@ -69,9 +65,7 @@ public final class ActivityLauncher {
 
       }
     } catch (ClassNotFoundException e) {
-      // The message is built but not logged, so an unknown class name fails without any visible
-      // effect.
-      String messageBuilder = "Unknown class '" + fullClassName + "' for '" + type + "' activity.";
+      // An unknown class name fails without any visible effect.
     } catch (InstantiationException | IllegalAccessException e) {
       // ignored, the app just goes on
     }
