@@ -100,17 +100,15 @@ public class Gallery59906 extends SherlockActivity
             // Cell size starts at a third of the shorter screen side, e.g. 480x800 gives min(160,
             // 266) = 160.
             mGalleryItemSize = Math.min((display.getWidth() / 3), (display.getHeight() / 3));      
-            mNumGridColumns = (int)(display.getWidth() / mGalleryItemSize);
+            mNumGridColumns = display.getWidth() / mGalleryItemSize;
             // Rounds the column count up when the width is not an exact multiple, e.g. 500/160 =
             // 3.125 gives 4 columns.
             if (mNumGridColumns < (double)display.getWidth() / mGalleryItemSize)
                 mNumGridColumns++;        
             // Recomputes the cell from the final column count so the columns fill the width, e.g.
             // 500/4 = 125; the 4 taken off next leaves room between cells.
-            mGalleryItemSize = (int)(display.getWidth() / mNumGridColumns);  // We may be "downsizing" here, make it fit exactly
+            mGalleryItemSize = display.getWidth() / mNumGridColumns;  // We may be "downsizing" here, make it fit exactly
             mGalleryItemSize -= 4;
-            
-            String myInfo = "onCreate display.getWidth(): " + display.getWidth() + " display.getHeight(): " + display.getHeight() + " mGalleryItemSize: " + mGalleryItemSize + " mNumGridColumns: " + mNumGridColumns;
         	
             gridAdapter = new GalleryAdapter(this);                	
             gridLayout.setNumColumns(mNumGridColumns);
@@ -233,11 +231,11 @@ public class Gallery59906 extends SherlockActivity
 	    	switch (item.getGroupId()) 
 	    	{
 	    		case 1:
-	    			if (wallpaperEnabled && wallpaperEnabled)
+	    			if (wallpaperEnabled)
 	    			{
 	    				// From API 9 on, the photo is copied to external storage and offered to a
 	    				// "set as" chooser; older devices take the direct path below.
-	    				if (Build.VERSION.SDK_INT >= 9 || WallpaperUtils.isWallpaperAllowed())
+	    				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.isWallpaperAllowed())
 	    				{
 	    					if (wallpaperEnabled)
 	    					{	    				
@@ -328,7 +326,6 @@ public class Gallery59906 extends SherlockActivity
 												}
 												catch (NullPointerException npe) 
 												{
-													String text = "NullPointerException: " + npe;												
 												}
 											}
 										}
@@ -380,8 +377,6 @@ public class Gallery59906 extends SherlockActivity
 		    				{
 				    			//Setup imageUri using file asset provider
 				    			Uri imageUri = Uri.parse("content://com.aldevo.message.provider.FileAssetProvider/" + imageUrl);
-				    			
-				    			String str = "URI to image: " + imageUri;    				
 					             
 				    			pictureShare.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 				    			share = Intent.createChooser(pictureShare, getString(R.string.share_using));
@@ -646,7 +641,7 @@ public class Gallery59906 extends SherlockActivity
     			}
     		}
     		
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 publicDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Best Valentine Message 2016");
             else
                 publicDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Best Valentine Message 2016");
@@ -685,7 +680,6 @@ public class Gallery59906 extends SherlockActivity
 					catch (IOException e) 
 					{
 						e.printStackTrace();
-						String text = "IOException: " + e;					
 						file.delete();
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
