@@ -21,7 +21,6 @@ final class AnimationStarter implements Runnable {
   @Override
   public final void run() {
     View view = viewRef.get();
-    Animation animation = this.animation;
     // A view set to GONE is not animated, since it takes no space and cannot be seen.
     if(view != null && animation != null && view.getVisibility() != View.GONE) {
       view.startAnimation(animation);
