@@ -104,8 +104,8 @@ public class FileAssetProvider extends ContentProvider
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException
 	{
 		//Trim off slash here
-		String realURI = uri.getPath().substring(1);
-		if (realURI == null)
+		String assetPath = uri.getPath().substring(1);
+		if (assetPath == null)
 		{
 			throw new FileNotFoundException(createFileNotFoundMessage(uri));
 		}
@@ -114,7 +114,7 @@ public class FileAssetProvider extends ContentProvider
 		{
 			// openFd only works on assets stored uncompressed in the package; compressed assets
 			// throw and end up as FileNotFoundException.
-			return assetManager.openFd(realURI);
+			return assetManager.openFd(assetPath);
 		}
 		catch (IOException ioe)
 		{
@@ -129,15 +129,15 @@ public class FileAssetProvider extends ContentProvider
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException
 	{
 		//Trim off slash here
-		String realURI = uri.getPath().substring(1);
-		if (realURI == null)
+		String assetPath = uri.getPath().substring(1);
+		if (assetPath == null)
 		{
 			throw new FileNotFoundException(createFileNotFoundMessage(uri));
 		}
 		
 		try
 		{
-			return assetManager.openFd(realURI);
+			return assetManager.openFd(assetPath);
 		}
 		catch (IOException ioe)
 		{
