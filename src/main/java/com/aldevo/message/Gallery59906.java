@@ -298,24 +298,14 @@ public class Gallery59906 extends SherlockActivity
 							    				{
 													if (imageUrl != "")
 													{
-														try
+														// Set before setStream so the WALLPAPER_CHANGED
+														// broadcast that follows finds the flag and shows
+														// the success toast.
+														wallpaperPending = true;
+														try (InputStream testFileIS = getResources().getAssets().open(imageUrl))
 														{
-									    					// Set before setStream so the WALLPAPER_CHANGED
-									    					// broadcast that follows finds the flag and shows
-									    					// the success toast.
-									    					wallpaperPending = true;
-									    						
-															InputStream testFileIS = getResources().getAssets().open(imageUrl);
-															
 															WallpaperManager wpm = WallpaperManager.getInstance(this);
-															try
-															{
-																wpm.setStream(testFileIS);
-															}
-															finally
-															{
-																testFileIS.close();
-															}
+															wpm.setStream(testFileIS);
 														}
 														catch (IOException e)
 														{
@@ -338,21 +328,11 @@ public class Gallery59906 extends SherlockActivity
 		    				String imageUrl = getPhotoPath(index);
 		    				if (imageUrl != "")
 		    				{
-			    				try 
+		    					wallpaperPending = true;
+			    				try (InputStream testFileIS = getResources().getAssets().open(imageUrl))
 			    				{
-		    						wallpaperPending = true;
-		    						
-									InputStream testFileIS = getResources().getAssets().open(imageUrl);
-									
 									WallpaperManager wpm = WallpaperManager.getInstance(this);
-									try
-									{
-										wpm.setStream(testFileIS);
-									}
-									finally
-									{
-										testFileIS.close();
-									}
+									wpm.setStream(testFileIS);
 								} 
 			    				catch (IOException e) 
 			    				{
